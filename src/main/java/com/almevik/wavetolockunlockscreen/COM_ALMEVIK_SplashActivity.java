@@ -163,7 +163,8 @@ public class COM_ALMEVIK_SplashActivity extends Activity {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             if (!response.isSuccessful()) {
-                                throw new IOException("Unexpected code " + response);
+                                // Handed to the failure path: OkHttp only logs what a callback throws.
+                                onFailure(call, new IOException("Unexpected code " + response));
                             } else {
                                 Headers responseHeaders = response.headers();
                                 for (int i = 0; i < responseHeaders.size(); i++) {
