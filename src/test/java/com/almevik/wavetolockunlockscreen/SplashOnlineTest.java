@@ -88,13 +88,17 @@ public class SplashOnlineTest {
         assertEquals("saved", COM_ALMEVIK_SplashActivity.banner_main);
     }
 
-    @Test
-    public void aLoadedSplashAdIsShownAndTheAppGoesOnWhenItClosesWithTheInterstitialLoaded() throws Exception {
+    /** With a 600 s countdown, the app reaches the admin screen within 60 s only through the splash ad's outcome. */
+    private void goesOnLongBeforeTheCountdownEnds(String answer) throws InterruptedException {
         long start = SystemClock.uptimeMillis();
-        String next = startAppAndWaitForNextScreen(new MockResponse().setBody(
-                "appopenSplash$ca-app-pub-1/2#appopenSplashtime$600#fullscreen_preload$ca-app-pub-1/3"));
+        String next = startAppAndWaitForNextScreen(new MockResponse().setBody(answer + "#appopenSplashtime$600"));
         assertTrue(SystemClock.uptimeMillis() - start < 60_000);
         assertEquals(AccessibilityActivity.class.getName(), next);
+    }
+
+    @Test
+    public void aLoadedSplashAdIsShownAndTheAppGoesOnWhenItClosesWithTheInterstitialLoaded() throws Exception {
+        goesOnLongBeforeTheCountdownEnds("appopenSplash$ca-app-pub-1/2#fullscreen_preload$ca-app-pub-1/3");
         assertFalse(((MyApplication) app).appOpenAdManager.isAdAvailable());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ResizeHelper.mInterstitialAd);
@@ -102,10 +106,7 @@ public class SplashOnlineTest {
 
     @Test
     public void aFailedSplashAdGoesOnSoon() throws Exception {
-        long start = SystemClock.uptimeMillis();
-        String next = startAppAndWaitForNextScreen(new MockResponse().setBody("appopenSplash$not-an-id#appopenSplashtime$600"));
-        assertTrue(SystemClock.uptimeMillis() - start < 60_000);
-        assertEquals(AccessibilityActivity.class.getName(), next);
+        goesOnLongBeforeTheCountdownEnds("appopenSplash$not-an-id");
         assertFalse(((MyApplication) app).appOpenAdManager.isFaildLoadingAd());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ResizeHelper.mInterstitialAd);
