@@ -94,6 +94,16 @@ public class COM_ALMEVIK_SplashActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Once closed, the splash opens no next screen later.
+        handler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
@@ -163,6 +173,7 @@ public class COM_ALMEVIK_SplashActivity extends Activity {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             if (!response.isSuccessful()) {
+                                response.close();
                                 // Handed to the failure path: OkHttp only logs what a callback throws.
                                 onFailure(call, new IOException("Unexpected code " + response));
                             } else {
@@ -281,6 +292,9 @@ public class COM_ALMEVIK_SplashActivity extends Activity {
     }
 
     void next() {
+        if (isFinishing()) {
+            return;
+        }
 
         initConsentSDK(getApplicationContext());
 
@@ -324,7 +338,7 @@ public class COM_ALMEVIK_SplashActivity extends Activity {
                     createTimer(appopenSplashtime);
                 }else{
 
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             nextActivity();
@@ -336,6 +350,8 @@ public class COM_ALMEVIK_SplashActivity extends Activity {
     }
 
     private long secondsRemaining;
+    private final Handler handler = new Handler();
+    private CountDownTimer countDownTimer;
 
     /**
      * The interstitial starts loading before leaving the splash screen. The next screen depends on
@@ -360,7 +376,7 @@ public class COM_ALMEVIK_SplashActivity extends Activity {
     }
 
     private void createTimer(long seconds) {
-        CountDownTimer countDownTimer =
+        countDownTimer =
                 new CountDownTimer(seconds * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {

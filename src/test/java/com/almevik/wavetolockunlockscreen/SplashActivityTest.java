@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,10 +76,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void backClosesTheTask() {
-        Activity splash = startApp();
-        splash.onBackPressed();
-        assertTrue(splash.isFinishing());
+    public void backClosesTheTaskAndNothingOpensLater() {
+        ActivityController<COM_ALMEVIK_SplashActivity> splash =
+                Robolectric.buildActivity(COM_ALMEVIK_SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.destroy();
+        idleFor(4000);
+        assertNull(nextScreen());
     }
 
     @Test

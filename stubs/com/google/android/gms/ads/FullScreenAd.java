@@ -1,7 +1,6 @@
 // Stand-in for Google Mobile Ads, an ad service: no ad server is reached and no ad is displayed.
-// What its app-open and interstitial ads share: an ad unit id of AdMob's form loads an ad with
-// nothing to display, any other id fails as invalid; show reports the ad shown, then closed.
-// Answers come on the main thread.
+// What its app-open and interstitial ads share (the id rule is in the README); answers come on
+// the main thread.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
