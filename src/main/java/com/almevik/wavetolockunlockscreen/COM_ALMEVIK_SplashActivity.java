@@ -182,9 +182,8 @@ public class COM_ALMEVIK_SplashActivity extends Activity {
                                     System.out.println(responseHeaders.name(i) + ": " + responseHeaders.value(i));
                                 }
                                 String responseBody = response.body().string().trim();
-                                String st = responseBody.trim();
                                 // Entries are "key$value" pairs separated by '#'
-                                String[] param = st.split("#");
+                                String[] param = responseBody.split("#");
                                 for (int i = 0; i < param.length; i++) {
                                     String flag = param[i].split("\\$")[0].trim();
                                     switch (flag) {
@@ -463,7 +462,7 @@ public class COM_ALMEVIK_SplashActivity extends Activity {
 
     private void initConsentSDK(Context context) {
 
-        consentSDK = new ConsentSDK.Builder((Activity) COM_ALMEVIK_SplashActivity.this)
+        consentSDK = new ConsentSDK.Builder(COM_ALMEVIK_SplashActivity.this)
                 .addCustomLogTag("CUSTOM_TAG")         // Custom Log Cat Tag
                 .addPrivacyPolicy(getString(R.string.privacy_link)) // Privacy policy url
                 .addPublisherId(pubid)  // AdMob publisher id
