@@ -71,8 +71,8 @@ public class COM_ALMEVIK_SplashActivity extends Activity {
         checkAds = 1;
 
         ProgressBar progressBar = findViewById(R.id.progress_bar);
-        Wave mCircleDrawable = new Wave();
-        progressBar.setIndeterminateDrawable(mCircleDrawable);
+        Wave wave = new Wave();
+        progressBar.setIndeterminateDrawable(wave);
         progressBar.setProgress(progressInt);
 
        COM_ALMEVIK_Utl.SetUIRelativeVivo(context,findViewById(R.id.logo1),1080,1140);
